@@ -1,0 +1,74 @@
+package com.tellenex.plants;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Unpacks and loads the database on the main thread, then opens PlantsActivity once the remaining
+ * delay has passed.
+ */
+public class SplashActivity extends AppCompatActivity {
+
+    private int delayTime = 1000;
+    private CircleProgressBar progressBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_splash);
+
+        progressBar = findViewById(R.id.circle_progress_bar);
+        progressBar.setMax(100);
+        progressBar.setProgress(0);
+        progressBar.setColor(getResources().getColor(R.color.colorAccent));
+
+        TextView splashTitle = findViewById(R.id.splash_title);
+        try {
+            Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular.ttf");
+            splashTitle.setTypeface(myTypeface);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        SplashActivity me = this;
+        long startTime = System.currentTimeMillis();
+
+        // call database to unzip
+        Decompress.unzipDatabase(getBaseContext(),"plants");
+
+        // call database to retrieve data
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(me);
+        databaseHelper.getPlants();
+
+        // shortens the remaining splash delay by the time spent loading
+        long totalTime = System.currentTimeMillis() - startTime;
+        // Only the time left is waited. If loading takes 300 ms, the wait is 700 ms; if it takes
+        // more than 1000 ms, the full 1000 ms is kept. delayTime is a field, so a second onResume
+        // subtracts from the already reduced value.
+        if (totalTime <= delayTime) {
+            delayTime = (int) (delayTime - totalTime);
+        }
+
+        progressBar.setProgressWithAnimation(100);
+
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Finishing first keeps the splash screen out of the back stack.
+                finish();
+                Intent intent = new Intent(me, PlantsActivity.class);
+                startActivity(intent);
+            }
+        }, delayTime);
+    }
+}
