@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public abstract class AppTest {
 
     static PlantsActivity startGrid() throws Exception {
         return next(launchAndWait(), PlantsActivity.class);
+    }
+
+    // a view's text size in sp, as setTextSize(float) takes it
+    static float sp(TextView view) {
+        return view.getTextSize() / view.getResources().getDisplayMetrics().scaledDensity;
     }
 
     static <T extends Activity> T next(Activity from, Class<T> type) {

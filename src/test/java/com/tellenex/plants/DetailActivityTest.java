@@ -31,12 +31,11 @@ public class DetailActivityTest extends AppTest {
         DetailActivity detail = openFromGrid(3);
         TextView description = detail.findViewById(R.id.detail_description);
         TextView title = detail.findViewById(R.id.detail_toolbar_title);
-        float density = detail.getResources().getDisplayMetrics().scaledDensity;
 
         assertEquals("Fern", title.getText().toString());
         assertEquals(DatabaseHelper.getInstance(detail).getPlantByTitle("Fern").getPlantDescription(), description.getText().toString());
-        assertEquals(28, title.getTextSize() / density, 0.01);
-        assertEquals(24, description.getTextSize() / density, 0.01);
+        assertEquals(28, sp(title), 0.01);
+        assertEquals(24, sp(description), 0.01);
         assertNotNull(((ImageView) detail.findViewById(R.id.detail_toolbar_image)).getDrawable());
         assertEquals(View.GONE, detail.findViewById(R.id.adView).getVisibility());
     }

@@ -32,10 +32,6 @@ public class DialogsTest extends AppTest {
         return (AlertDialog) ((DialogFragment) plants.getSupportFragmentManager().findFragmentByTag(tag)).getDialog();
     }
 
-    private static float sp(TextView view) {
-        return view.getTextSize() / view.getResources().getDisplayMetrics().scaledDensity;
-    }
-
     @Test
     public void fontSizeIsSavedAtOnceAndSetResizesTheGrid() throws Exception {
         PlantsActivity plants = startGrid();

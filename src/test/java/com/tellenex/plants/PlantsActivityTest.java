@@ -37,7 +37,7 @@ public class PlantsActivityTest extends AppTest {
         assertEquals(8, grid.getCount());
         assertEquals("Basil", title.getText().toString());
         assertNotNull(((ImageView) tile.findViewById(R.id.grid_item_image)).getDrawable());
-        assertEquals(20, title.getTextSize() / activity.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(20, sp(title), 0.01);
         assertEquals("Plants", ((TextView) activity.findViewById(R.id.main_toolbar_title)).getText().toString());
     }
 

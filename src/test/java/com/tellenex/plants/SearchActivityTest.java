@@ -41,8 +41,7 @@ public class SearchActivityTest extends AppTest {
         assertEquals(DatabaseHelper.getInstance(search).getPlantTitles(), typeAndList(search, ""));
         assertEquals(List.of("Lavender"), typeAndList(search, "la"));
         assertEquals(List.of(), typeAndList(search, "zz"));
-        assertEquals(16, ((EditText) search.findViewById(R.id.search_text)).getTextSize()
-                / search.getResources().getDisplayMetrics().scaledDensity, 0.01);
+        assertEquals(16, sp(search.findViewById(R.id.search_text)), 0.01);
     }
 
     @Test
