@@ -22,6 +22,7 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 import com.google.android.material.appbar.AppBarLayout;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class DetailActivity extends AppCompatActivity {
 
@@ -107,10 +108,10 @@ public class DetailActivity extends AppCompatActivity {
             String plantDescription = plant.getPlantDescription();
 
             // Show Plant Image
-            try {
+            try (InputStream ims = getApplicationContext().getAssets().open(plantImageFullPath)) {
                 // The image is read from assets under images/. On an IOException the image view
                 // keeps whatever the layout gives it, and the rest of the screen still loads.
-                Drawable drawable = Drawable.createFromStream(getApplicationContext().getAssets().open(plantImageFullPath), null);
+                Drawable drawable = Drawable.createFromStream(ims, null);
                 ImageView ivBack = this.findViewById(R.id.detail_toolbar_image);
                 ivBack.setImageDrawable(drawable);
             } catch (IOException e) {

@@ -70,9 +70,8 @@ class GridViewAdapter extends BaseAdapter {
 
         // Images are read from assets under images_240/ by the plant's image name. If the file
         // can't be opened, a reused tile keeps the image it showed before.
-        try {
-            // get input stream
-            InputStream ims = context.getAssets().open("images_240/" + plant.getPlantImage());
+        // get input stream
+        try (InputStream ims = context.getAssets().open("images_240/" + plant.getPlantImage())) {
             // load image as Drawable
             Drawable imageDraw = Drawable.createFromStream(ims,null);
             // set image to ImageView

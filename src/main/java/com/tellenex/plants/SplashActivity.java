@@ -16,6 +16,7 @@ public class SplashActivity extends AppCompatActivity {
 
     private int delayTime = 1000;
     private CircleProgressBar progressBar;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,15 +54,17 @@ public class SplashActivity extends AppCompatActivity {
         // shortens the remaining splash delay by the time spent loading
         long totalTime = System.currentTimeMillis() - startTime;
         // Only the time left is waited. If loading takes 300 ms, the wait is 700 ms; if it takes
-        // more than 1000 ms, the full 1000 ms is kept. delayTime is a field, so a second onResume
+        // more than 1000 ms, there is no wait. delayTime is a field, so a second onResume
         // subtracts from the already reduced value.
         if (totalTime <= delayTime) {
             delayTime = (int) (delayTime - totalTime);
+        } else {
+            delayTime = 0;
         }
 
         progressBar.setProgressWithAnimation(100);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 // Finishing first keeps the splash screen out of the back stack.
@@ -70,5 +73,12 @@ public class SplashActivity extends AppCompatActivity {
                 startActivity(intent);
             }
         }, delayTime);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // onResume posts the hand-over again when the splash comes back
+        handler.removeCallbacksAndMessages(null);
     }
 }
