@@ -26,7 +26,7 @@ class AppRate {
 
         // The counter is raised before it is read, so the current launch counts toward the
         // threshold.
-        preferencesHelper.setAppIncrementLaunchCounts();
+        preferencesHelper.incrementAppLaunchCounts();
 
         long launch_counts = preferencesHelper.getAppLaunchCounts();
         long date_first_launch = preferencesHelper.getAppDateFirstLaunch();

@@ -44,15 +44,14 @@ class PreferencesHelper {
         return sharedPreferences.getLong("launch_count", 0);
     }
 
-    void setAppLaunchCounts() {
+    void resetAppLaunchCounts() {
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        // Sets the launch count back to 0, not up by one; the rate dialog's later button uses
-        // this.
+        // The rate dialog's later button uses this.
         editor.putLong("launch_count", 0);
         editor.apply();
     }
 
-    void setAppIncrementLaunchCounts() {
+    void incrementAppLaunchCounts() {
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putLong("launch_count", sharedPreferences.getLong("launch_count", 0) + 1);
         editor.apply();
@@ -63,18 +62,18 @@ class PreferencesHelper {
         SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // Get data from SharedPreferences.
-        Long now = sharedPreferences.getLong("date_firstlaunch", 0);
+        long dateFirstLaunch = sharedPreferences.getLong("date_firstlaunch", 0);
 
         // If the SharedPreference does not contain a value for "date_firstlaunch", set
         // "date_firstlaunch" equals to now and put it in the editor.
-        if (now == 0) {
-            now = System.currentTimeMillis();
-            editor.putLong("date_firstlaunch", now);
+        if (dateFirstLaunch == 0) {
+            dateFirstLaunch = System.currentTimeMillis();
+            editor.putLong("date_firstlaunch", dateFirstLaunch);
             // Apply the editor to save the new value of "date_firstlaunch".
             editor.apply();
         }
 
-        return now;
+        return dateFirstLaunch;
     }
 
     int loadFontSize() {

@@ -81,7 +81,7 @@ public class RateDialogFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 // Starts the launch count over from 0 instead of marking the app as rated.
-                preferencesHelper.setAppLaunchCounts();
+                preferencesHelper.resetAppLaunchCounts();
                 dismiss();
             }
         });
