@@ -86,9 +86,8 @@ public class DetailActivity extends AppCompatActivity {
         AppBarLayout appBarLayout = findViewById(R.id.app_bar);
         // The app bar height is set to the screen width so the image area is square; for example,
         // 1080 px wide gives 1080 px tall.
-        float width = getResources().getDisplayMetrics().widthPixels;
         CoordinatorLayout.LayoutParams lp = (CoordinatorLayout.LayoutParams) appBarLayout.getLayoutParams();
-        lp.height = (int) width;
+        lp.height = getResources().getDisplayMetrics().widthPixels;
 
         // parentActivity, the share texts and the detail views are assigned only inside this
         // block, so everything that uses them depends on the launching intent carrying extras.
@@ -187,9 +186,8 @@ public class DetailActivity extends AppCompatActivity {
         toolbarTitle.setText(title);
 
         // Set Custom Font to Toolbar Title
-        Typeface typeface;
         try {
-            typeface = Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular.ttf");
+            Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/Lobster-Regular.ttf");
             toolbarTitle.setTypeface(typeface);
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,7 +65,6 @@ public class FontDialogFragment extends DialogFragment {
         final View dialogView = inflater.inflate(R.layout.dialog_font, null);
         builder.setIcon(R.drawable.ic_action_font);
         builder.setView(dialogView).setTitle(R.string.font_dialog_title);
-        builder.setView(dialogView);
 
         // Set buttons
         builder.setPositiveButton(getActivity().getResources().getString(R.string.font_dialog_set),

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -20,7 +19,7 @@ import java.util.List;
  * counts and positions follow that list as it is.
  */
 class GridViewAdapter extends BaseAdapter {
-    private List<Plant> plants = new ArrayList<>();
+    private List<Plant> plants;
     private final LayoutInflater mInflater;
     private Context context;
 

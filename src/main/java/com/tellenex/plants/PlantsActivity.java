@@ -206,8 +206,6 @@ public class PlantsActivity extends AppCompatActivity implements NavigationView.
 
     // updates the font size
     public void updateFontSizes() {
-        PreferencesHelper preferencesHelper = PreferencesHelper.getInstance(this);
-
         int fontSizeNumber = preferencesHelper.loadFontSize();
         int[] textSizeList = getResources().getIntArray(R.array.font_size_titles);
         // The saved index must stay below the length of font_size_titles, or this lookup throws.

@@ -69,7 +69,7 @@ public class SearchActivity extends AppCompatActivity {
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                (searchListAdapter).getFilter().filter(s);
+                searchListAdapter.getFilter().filter(s);
             }
             @Override
             public void afterTextChanged(Editable s) {}

@@ -41,14 +41,13 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        SplashActivity me = this;
         long startTime = System.currentTimeMillis();
 
         // call database to unzip
         Decompress.unzipDatabase(getBaseContext(),"plants");
 
         // call database to retrieve data
-        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(me);
+        DatabaseHelper databaseHelper = DatabaseHelper.getInstance(this);
         databaseHelper.getPlants();
 
         // shortens the remaining splash delay by the time spent loading
@@ -69,7 +68,7 @@ public class SplashActivity extends AppCompatActivity {
             public void run() {
                 // Finishing first keeps the splash screen out of the back stack.
                 finish();
-                Intent intent = new Intent(me, PlantsActivity.class);
+                Intent intent = new Intent(SplashActivity.this, PlantsActivity.class);
                 startActivity(intent);
             }
         }, delayTime);
